@@ -1,0 +1,38 @@
+package music.instrument.game.utils;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ActivityTrackingApp extends Application {
+
+    private static ActivityTrackingApp instance = new ActivityTrackingApp();
+    /**
+     * Activities are only ever added, so the list keeps a reference to every tracked activity.
+     */
+    private List<Activity> activities = new LinkedList<>();
+
+    //singleton application class
+    private ActivityTrackingApp(){}
+    public static synchronized ActivityTrackingApp getInstance(){
+        return instance;
+    }
+
+
+    //tracking activity
+    public void addActivity(Activity activity){
+        this.activities.add(activity);
+    }
+
+
+    //request garbage collection when memory runs low
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        // System.gc is only a request, and the runtime may ignore it.
+        System.gc();
+    }
+
+}
