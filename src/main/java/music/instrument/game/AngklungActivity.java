@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.device.sensor.shake.ShakeDetector;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -207,9 +208,9 @@ public class AngklungActivity extends AppCompatActivity {
         });
 
         // on shake, play every checked note
-        com.a.a.a.a.a.a(this, new com.a.a.a.a.a.a_2() {
+        ShakeDetector.create(this, new ShakeDetector.OnShakeListener() {
             @Override
-            public void a() {
+            public void onShake() {
                 // One Animation instance is shared by every checked key.
                 Animation shake = AnimationUtils.loadAnimation(AngklungActivity.this, R.anim.shake);
                 if (checkBoxDo.isChecked()) {
@@ -252,21 +253,21 @@ public class AngklungActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.a.a.a.a.a.c();
+        ShakeDetector.destroy();
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a.a.a.a();
+        ShakeDetector.start();
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.a.a.a.a.a.b();
+        ShakeDetector.stop();
     }
 
 }

@@ -2,14 +2,14 @@ package music.instrument.game;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.a_2;
 import com.facebook.ads.b;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
 import com.facebook.ads.h;
 import com.facebook.ads.j;
 
@@ -17,7 +17,7 @@ import com.facebook.ads.j;
  * Launcher screen with sixteen tiles, each bound to one instrument screen. All taps share the
  * single interstitialAd instance made in onCreate.
  */
-public class MainActivity extends c{
+public class MainActivity extends AppCompatActivity{
     private LinearLayout llBeduk,llMaracas,llPiano,llGendang,llCajoon,llTalempong,llRebana,llGlass,llTimbales,llDrum,llDarbuka,llPianika,llBagpipe,llZampona,llUdu,llAngklung;
     private h interstitialAd;
     @Override
@@ -71,7 +71,7 @@ public class MainActivity extends c{
         });
         // The banner takes its id from R.string.iklan_banner and is added to banner_container
         // before a() is called on it.
-        f fb=new f(this,getString(R.string.iklan_banner), e.c);
+        AdView fb=new AdView(this,getString(R.string.iklan_banner), AdSize.c);
         LinearLayout bannerContainer=(LinearLayout)findViewById(R.id.banner_container);
         bannerContainer.addView(fb);
         fb.a();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
  * Five-pad screen. Four buttons and the R5 layout each play one sample and start the same pulse
  * animation on R5.
  */
-public class Pandeiro extends c {
+public class Pandeiro extends AppCompatActivity {
 	SoundPool spool;
 	int X,Y,L ,A,P ;
 	private Button B1,B3,B4,B5;

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.e;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Fifteen-key melodica screen spanning c3 to c5. Each touch looks up its sample id through
  * noteSoundMap.
  */
-public class PianikaActivity extends c {
+public class PianikaActivity extends AppCompatActivity {
 
     // SoundPool is used to play sound effects
     private SoundPool soundPool;
@@ -256,7 +256,7 @@ public class PianikaActivity extends c {
         // Load the sound pool samples
         soundPool = new SoundPool(5, 3, 0);
         this.loadSounds();
-        f adView=new f(this,getString(R.string.iklan_banner), e.c);
+        AdView adView=new AdView(this,getString(R.string.iklan_banner), AdSize.c);
         LinearLayout l=(LinearLayout)findViewById(R.id.banner_container);
         l.addView(adView);
         adView.a();

@@ -13,13 +13,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.device.sensor.shake.ShakeDetector;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.trigger.detector.library.core.TriggerDetector;
 
 /**
  * Drum screen with five tap pads, each playing one preloaded rebana sample, plus a kacrakan sample
- * played whenever TriggerDetector reports a trigger.
+ * played whenever ShakeDetector reports a shake.
  */
 public class RebanaActivity extends AppCompatActivity {
 
@@ -149,9 +149,9 @@ public class RebanaActivity extends AppCompatActivity {
 
         // The detector listens between onResume (start) and onStop (stop) and is torn down in
         // onDestroy.
-        TriggerDetector.create(RebanaActivity.this, new TriggerDetector.OnTriggerListener() {
+        ShakeDetector.create(RebanaActivity.this, new ShakeDetector.OnShakeListener() {
             @Override
-            public void onTrigger() {
+            public void onShake() {
                 soundPool.play(soundKacrakan, 1, 1, 0, 0, 0);
             }
         });
@@ -160,7 +160,7 @@ public class RebanaActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TriggerDetector.destroy();
+        ShakeDetector.destroy();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class RebanaActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TriggerDetector.start();
+        ShakeDetector.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        TriggerDetector.stop();
+        ShakeDetector.stop();
     }
 }
