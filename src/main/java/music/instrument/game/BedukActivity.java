@@ -99,6 +99,7 @@ public class BedukActivity extends AppCompatActivity {
         soundBeduk2 = soundPool.load(this, R.raw.beduk2, 1);
         soundTuk = soundPool.load(this, R.raw.tuk, 1);
         soundCiss = soundPool.load(this, R.raw.ciss, 1);
+        takbirPlayer = MediaPlayer.create(this, R.raw.takbir);
 
         playTakbirImage = (ImageView) findViewById(R.id.play_takbir);
         pauseTakbirImage = (ImageView) findViewById(R.id.pause_takbir);

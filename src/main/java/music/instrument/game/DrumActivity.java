@@ -114,7 +114,7 @@ public class DrumActivity extends AppCompatActivity {
         play2Button = (Button) findViewById(R.id.play2);
         pause2Button = (Button) findViewById(R.id.pause2);
         play3Button = (Button) findViewById(R.id.play3);
-        pause3Button = (Button) findViewById(R.id.play3);
+        pause3Button = (Button) findViewById(R.id.pause3);
         // Players 1 and 2 start with only their pause button visible. Pausing swaps it for the
         // play button.
         play1Button.setVisibility(View.GONE);
@@ -138,9 +138,36 @@ public class DrumActivity extends AppCompatActivity {
             }
 
         });
+        // Each play button builds a fresh looping player, as the darbuka screen does, because its
+        // pause button stops rather than pauses.
+        play1Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mediaPlayer1 = MediaPlayer.create(context, R.raw.drum_loop1);
+                mediaPlayer1.start();
+                mediaPlayer1.setLooping(true);
+                play1Button.setVisibility(View.GONE);
+                pause1Button.setVisibility(View.VISIBLE);
+            }
+
+        });
+        play2Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mediaPlayer2 = MediaPlayer.create(context, R.raw.drum_loop2);
+                mediaPlayer2.start();
+                mediaPlayer2.setLooping(true);
+                play2Button.setVisibility(View.GONE);
+                pause2Button.setVisibility(View.VISIBLE);
+            }
+
+        });
         play3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer3 = MediaPlayer.create(context, R.raw.drum_loop3);
+                mediaPlayer3.start();
+                mediaPlayer3.setLooping(true);
                 play3Button.setVisibility(View.GONE);
                 pause3Button.setVisibility(View.VISIBLE);
             }
@@ -149,6 +176,7 @@ public class DrumActivity extends AppCompatActivity {
         pause3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer3.stop();
                 play3Button.setVisibility(View.VISIBLE);
                 pause3Button.setVisibility(View.GONE);
             }
