@@ -41,12 +41,14 @@ final class Screens {
         return shadowOf((SoundPool) ReflectionHelpers.getField(screen, field));
     }
 
-    /** Touches down on each view in turn and checks that it alone plays its sample. */
+    /** Touches down, moves and lifts on each view in turn: only the down plays, and only its own sample. */
     static void assertPadsPlay(Activity screen, String poolField, int[] views, int[] samples) {
         ShadowSoundPool pool = pool(screen, poolField);
         for (int i = 0; i < views.length; i++) {
             pool.clearPlayed();
             touch(screen.findViewById(views[i]), MotionEvent.ACTION_DOWN);
+            touch(screen.findViewById(views[i]), MotionEvent.ACTION_MOVE);
+            touch(screen.findViewById(views[i]), MotionEvent.ACTION_UP);
             org.junit.Assert.assertTrue("pad " + i + " plays its sample", pool.wasResourcePlayed(samples[i]));
             org.junit.Assert.assertEquals(1, pool.getResourcePlaybacks(samples[i]).size());
         }
