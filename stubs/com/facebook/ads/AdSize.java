@@ -2,14 +2,12 @@
 package com.facebook.ads;
 
 public class AdSize {
-    /** The standard banner: full width, 50 dp high. */
-    public static final AdSize c = new AdSize(-1, 50);
+    /** The standard banner, 50 dp high. */
+    public static final AdSize c = new AdSize(50);
 
-    final int width;
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }
