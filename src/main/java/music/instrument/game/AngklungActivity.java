@@ -39,11 +39,11 @@ public class AngklungActivity extends AppCompatActivity {
     /**
      * Plays the note on touch-down, or whenever the event is null, so a caller can trigger a note
      * directly. Returns true in every case, so the key takes the whole gesture and moves or lifts
-     * make no sound. The note must already be in soundIdMap, and that map is filled only once the
-     * delayed runnable in loadSounds has run.
+     * make no sound. A note not yet in soundIdMap, which is filled only once the delayed runnable
+     * in loadSounds has run, plays nothing.
      */
     private boolean playNote(int note, MotionEvent event, final View view) {
-        if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
+        if ((event == null || event.getAction() == MotionEvent.ACTION_DOWN) && soundIdMap.containsKey(note)) {
             // Both channels at volume 1, priority 0. Loop 0 plays the sample once and rate 1 keeps
             // its normal pitch.
             soundPool.play(soundIdMap.get(note), 1, 1, 0, 0, 1);
@@ -91,9 +91,9 @@ public class AngklungActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, new Intent());
-        // The pool is released only on back navigation; onDestroy does not touch it.
+        super.onBackPressed();
+        // The pool is released here on back navigation, and in onDestroy for any other way out.
         soundPool.release();
         finish();
     }
@@ -214,35 +214,35 @@ public class AngklungActivity extends AppCompatActivity {
                 // One Animation instance is shared by every checked key.
                 Animation shake = AnimationUtils.loadAnimation(AngklungActivity.this, R.anim.shake);
                 if (checkBoxDo.isChecked()) {
-                    soundPool.play(soundDo1, 1, 1, 0, 0, 0);
+                    soundPool.play(soundDo1, 1, 1, 0, 0, 1);
                     imageDo.startAnimation(shake);
                 }
                 if (checkBoxRe.isChecked()) {
-                    soundPool.play(soundRe, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRe, 1, 1, 0, 0, 1);
                     imageRe.startAnimation(shake);
                 }
                 if (checkBoxMi.isChecked()) {
-                    soundPool.play(soundMi, 1, 1, 0, 0, 0);
+                    soundPool.play(soundMi, 1, 1, 0, 0, 1);
                     imageMi.startAnimation(shake);
                 }
                 if (checkBoxFa.isChecked()) {
-                    soundPool.play(soundFa, 1, 1, 0, 0, 0);
+                    soundPool.play(soundFa, 1, 1, 0, 0, 1);
                     imageFa.startAnimation(shake);
                 }
                 if (checkBoxSol.isChecked()) {
-                    soundPool.play(soundSol, 1, 1, 0, 0, 0);
+                    soundPool.play(soundSol, 1, 1, 0, 0, 1);
                     imageSol.startAnimation(shake);
                 }
                 if (checkBoxLa.isChecked()) {
-                    soundPool.play(soundLa, 1, 1, 0, 0, 0);
+                    soundPool.play(soundLa, 1, 1, 0, 0, 1);
                     imageLa.startAnimation(shake);
                 }
                 if (checkBoxSi.isChecked()) {
-                    soundPool.play(soundSi, 1, 1, 0, 0, 0);
+                    soundPool.play(soundSi, 1, 1, 0, 0, 1);
                     imageSi.startAnimation(shake);
                 }
                 if (checkBoxDu.isChecked()) {
-                    soundPool.play(soundDo2, 1, 1, 0, 0, 0);
+                    soundPool.play(soundDo2, 1, 1, 0, 0, 1);
                     imageDu.startAnimation(shake);
                 }
             }
@@ -254,6 +254,7 @@ public class AngklungActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ShakeDetector.destroy();
+        soundPool.release();
     }
 
 

@@ -62,11 +62,17 @@ public class Bagpipe extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, new Intent());
-        // The pool is released only on back navigation.
+        super.onBackPressed();
+        // The pool is released here on back navigation, and in onDestroy for any other way out.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
 
@@ -118,7 +124,7 @@ public class Bagpipe extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         // Loop 0 plays the sample once, so a hold longer than the sample falls
                         // silent before release.
-                        soundPool.play(soundA, 1, 1, 0, 0, 0);
+                        soundPool.play(soundA, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -143,7 +149,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundB, 1, 1, 0, 0, 0);
+                        soundPool.play(soundB, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -160,7 +166,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundC, 1, 1, 0, 0, 0);
+                        soundPool.play(soundC, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -177,7 +183,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundD, 1, 1, 0, 0, 0);
+                        soundPool.play(soundD, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -194,7 +200,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundE, 1, 1, 0, 0, 0);
+                        soundPool.play(soundE, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -211,7 +217,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundF, 1, 1, 0, 0, 0);
+                        soundPool.play(soundF, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -228,7 +234,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundG, 1, 1, 0, 0, 0);
+                        soundPool.play(soundG, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -245,7 +251,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundH, 1, 1, 0, 0, 0);
+                        soundPool.play(soundH, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -262,7 +268,7 @@ public class Bagpipe extends AppCompatActivity {
                 int keyCode = event.getAction() & 0xff;
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
-                        soundPool.play(soundI, 1, 1, 0, 0, 0);
+                        soundPool.play(soundI, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -280,7 +286,7 @@ public class Bagpipe extends AppCompatActivity {
                 switch (keyCode) {
                     case MotionEvent.ACTION_DOWN:
                         // The tenth button plays the zdef sample.
-                        soundPool.play(soundZdef, 1, 1, 0, 0, 0);
+                        soundPool.play(soundZdef, 1, 1, 0, 0, 1);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:

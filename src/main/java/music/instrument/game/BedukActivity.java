@@ -74,10 +74,17 @@ public class BedukActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, new Intent());
+        super.onBackPressed();
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        takbirPlayer.release();
+        soundPool.release();
     }
 
 
@@ -140,7 +147,7 @@ public class BedukActivity extends AppCompatActivity {
                 // A null event plays the sound as a direct trigger. Returning true takes the whole
                 // gesture, so only touch-down makes a sound.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN)
-                    soundPool.play(soundBeduk3, 1, 1, 0, 0, 0);
+                    soundPool.play(soundBeduk3, 1, 1, 0, 0, 1);
 
                 return true;
             }
@@ -154,7 +161,7 @@ public class BedukActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
                     Animation button = AnimationUtils.loadAnimation(BedukActivity.this, R.anim.button);
                     buttonTambua.startAnimation(button);
-                    soundPool.play(soundBeduk2, 1, 1, 0, 0, 0);
+                    soundPool.play(soundBeduk2, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -166,7 +173,7 @@ public class BedukActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
                     Animation button = AnimationUtils.loadAnimation(BedukActivity.this, R.anim.button);
                     buttonTak.startAnimation(button);
-                    soundPool.play(soundTuk, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTuk, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -178,7 +185,7 @@ public class BedukActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
                     Animation button = AnimationUtils.loadAnimation(BedukActivity.this, R.anim.button);
                     buttonCiss.startAnimation(button);
-                    soundPool.play(soundCiss, 1, 1, 0, 0, 0);
+                    soundPool.play(soundCiss, 1, 1, 0, 0, 1);
                 }
                 return true;
             }

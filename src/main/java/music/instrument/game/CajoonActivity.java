@@ -31,16 +31,20 @@ public class CajoonActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-
         Intent data = new Intent();
 // Activity finished ok, return the data
         setResult(RESULT_OK, data);
+        super.onBackPressed();
         // Release frees every loaded sample. The pool is not created again, so no play call may
         // reach it after this point.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -80,7 +84,7 @@ public class CajoonActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Full volume on both channels, priority 0 and loop count 0, so the sample
                     // plays once per touch.
-                    soundPool.play(agudo1SoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(agudo1SoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -91,7 +95,7 @@ public class CajoonActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(agudo1SoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(agudo1SoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -102,7 +106,7 @@ public class CajoonActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(agudo2SoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(agudo2SoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -114,7 +118,7 @@ public class CajoonActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(grave1SoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(grave1SoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -125,7 +129,7 @@ public class CajoonActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(grave2SoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(grave2SoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;

@@ -36,6 +36,10 @@ public class DarbukaActivity extends AppCompatActivity {
      * n plays key n.
      */
     private int bankOffset = 0;
+    /**
+     * The loop volume the seek bar last set, given to each loop player as it is built.
+     */
+    private float loopVolume = 1.0f;
     private SoundPool soundPool;
     private int dumSoundId;
     private int ka2SoundId;
@@ -106,7 +110,7 @@ public class DarbukaActivity extends AppCompatActivity {
         saidiPlayer.stop();
         partyPlayer.stop();
         bellyPlayer.stop();
-        // The pool is released only on back. After this no pad may call play.
+        // After this no pad may call play. onDestroy releases the pool too.
         soundPool.release();
     }
 
@@ -221,8 +225,10 @@ public class DarbukaActivity extends AppCompatActivity {
 
 
               // A new player is built on every press, so the loop restarts from the beginning
-              // rather than resuming where it stopped.
+              // rather than resuming where it stopped. The old one is released first.
+              drumsPlayer.release();
               drumsPlayer = MediaPlayer.create(context, R.raw.darbuka_drums);
+                drumsPlayer.setVolume(loopVolume, loopVolume);
                 drumsPlayer.start();
                 drumsPlayer.setLooping(true);
                 playButton1.setVisibility(View.GONE);
@@ -265,7 +271,9 @@ public class DarbukaActivity extends AppCompatActivity {
                     playButton4.setVisibility(View.VISIBLE);
                     pauseButton4.setVisibility(View.GONE);
                 }
+                saidiPlayer.release();
                 saidiPlayer = MediaPlayer.create(context, R.raw.egym_saidi);
+                saidiPlayer.setVolume(loopVolume, loopVolume);
                 saidiPlayer.start();
                 saidiPlayer.setLooping(true);
                 playButton2.setVisibility(View.GONE);
@@ -305,7 +313,9 @@ public class DarbukaActivity extends AppCompatActivity {
                 }
 
 
+                partyPlayer.release();
                 partyPlayer = MediaPlayer.create(context, R.raw.oriental_party);
+                partyPlayer.setVolume(loopVolume, loopVolume);
                 partyPlayer.start();
                 partyPlayer.setLooping(true);
                 playButton3.setVisibility(View.GONE);
@@ -348,7 +358,9 @@ public class DarbukaActivity extends AppCompatActivity {
 
                 }
 
+                bellyPlayer.release();
                 bellyPlayer = MediaPlayer.create(context, R.raw.turkis_belly);
+                bellyPlayer.setVolume(loopVolume, loopVolume);
                 bellyPlayer.start();
                 bellyPlayer.setLooping(true);
                 playButton4.setVisibility(View.GONE);
@@ -507,6 +519,7 @@ public class DarbukaActivity extends AppCompatActivity {
                 int curVolume = progress;
                 // map the progress onto a logarithmic volume curve
                 float log1 = (float) (1.0 - Math.log(100 - curVolume) / Math.log(100.0));
+                loopVolume = log1;
 
                 // Both channels get the same value, so the bar never changes the left/right
                 // balance.
@@ -533,12 +546,20 @@ public class DarbukaActivity extends AppCompatActivity {
         super.onPause();
 
 
-        // Leaving the screen silences every loop. Coming back does not restart them, because
-        // onResume does nothing.
+        // Leaving the screen silences every loop and shows every play button again. Coming back
+        // does not restart them, because onResume does nothing.
         drumsPlayer.stop();
         saidiPlayer.stop();
         partyPlayer.stop();
         bellyPlayer.stop();
+        playButton1.setVisibility(View.VISIBLE);
+        pauseButton1.setVisibility(View.GONE);
+        playButton2.setVisibility(View.VISIBLE);
+        pauseButton2.setVisibility(View.GONE);
+        playButton3.setVisibility(View.VISIBLE);
+        pauseButton3.setVisibility(View.GONE);
+        playButton4.setVisibility(View.VISIBLE);
+        pauseButton4.setVisibility(View.GONE);
 
     }
 
@@ -560,6 +581,16 @@ public class DarbukaActivity extends AppCompatActivity {
         bellyPlayer.stop();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        drumsPlayer.release();
+        saidiPlayer.release();
+        partyPlayer.release();
+        bellyPlayer.release();
+        soundPool.release();
     }
 
 }

@@ -138,11 +138,12 @@ public class DrumActivity extends AppCompatActivity {
             }
 
         });
-        // Each play button builds a fresh looping player, as the darbuka screen does, because its
-        // pause button stops rather than pauses.
+        // Each play button releases its old player and builds a fresh looping one, as the darbuka
+        // screen does, because its pause button stops rather than pauses.
         play1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer1.release();
                 mediaPlayer1 = MediaPlayer.create(context, R.raw.drum_loop1);
                 mediaPlayer1.start();
                 mediaPlayer1.setLooping(true);
@@ -154,6 +155,7 @@ public class DrumActivity extends AppCompatActivity {
         play2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer2.release();
                 mediaPlayer2 = MediaPlayer.create(context, R.raw.drum_loop2);
                 mediaPlayer2.start();
                 mediaPlayer2.setLooping(true);
@@ -165,6 +167,7 @@ public class DrumActivity extends AppCompatActivity {
         play3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mediaPlayer3.release();
                 mediaPlayer3 = MediaPlayer.create(context, R.raw.drum_loop3);
                 mediaPlayer3.start();
                 mediaPlayer3.setLooping(true);
@@ -258,9 +261,25 @@ public class DrumActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops all three players whenever the screen leaves the foreground, not only on back.
+        // Stops all three players whenever the screen leaves the foreground, not only on back,
+        // and shows their play buttons again.
         mediaPlayer1.stop();
         mediaPlayer2.stop();
         mediaPlayer3.stop();
+        play1Button.setVisibility(View.VISIBLE);
+        pause1Button.setVisibility(View.GONE);
+        play2Button.setVisibility(View.VISIBLE);
+        pause2Button.setVisibility(View.GONE);
+        play3Button.setVisibility(View.VISIBLE);
+        pause3Button.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer1.release();
+        mediaPlayer2.release();
+        mediaPlayer3.release();
+        soundPool.release();
     }
 }

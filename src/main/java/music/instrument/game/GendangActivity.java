@@ -44,11 +44,17 @@ public class GendangActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// -1 is the value of RESULT_OK.
 		setResult(-1, new Intent());
+		super.onBackPressed();
 		soundPool.release();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	@Override
@@ -96,7 +102,7 @@ public class GendangActivity extends AppCompatActivity {
 					Animation mybutton = AnimationUtils.loadAnimation(GendangActivity.this, R.anim.button);
 					plakButton.startAnimation(mybutton);
 					// Full left and right volume, priority 0, loop 0, so the sample plays once.
-					soundPool.play(plakSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(plakSoundId, 1, 1, 0, 0, 1);
 				}
 				// Returning true consumes the event. The button's default click handling does not
 				// run, and the touch does not reach the layout behind it, so the background sound
@@ -109,7 +115,7 @@ public class GendangActivity extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-					soundPool.play(tak2SoundId, 1, 1, 0, 0, 0);
+					soundPool.play(tak2SoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -119,7 +125,7 @@ public class GendangActivity extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-					soundPool.play(takSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(takSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -129,7 +135,7 @@ public class GendangActivity extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-					soundPool.play(tungSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(tungSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -139,7 +145,7 @@ public class GendangActivity extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-					soundPool.play(tangSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(tangSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -151,7 +157,7 @@ public class GendangActivity extends AppCompatActivity {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GendangActivity.this, R.anim.button);
 					dutButton.startAnimation(mybutton);
-					soundPool.play(dutSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(dutSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -163,7 +169,7 @@ public class GendangActivity extends AppCompatActivity {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GendangActivity.this, R.anim.button);
 					dut2Button.startAnimation(mybutton);
-					soundPool.play(dutSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(dutSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -175,7 +181,7 @@ public class GendangActivity extends AppCompatActivity {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GendangActivity.this, R.anim.button);
 					dangButton.startAnimation(mybutton);
-					soundPool.play(dutSoundId, 1, 1, 0, 0, 0);
+					soundPool.play(dungSoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -187,7 +193,7 @@ public class GendangActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(tung2SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(tung2SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }

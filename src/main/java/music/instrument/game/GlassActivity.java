@@ -58,10 +58,16 @@ public class GlassActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(-1,new Intent());
+		super.onBackPressed();
 		soundPool.release();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	@Override
@@ -101,7 +107,7 @@ public class GlassActivity extends AppCompatActivity {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad1Button.startAnimation(mybutton);
-					soundPool.play(lira3SoundId, 1, 1, 0, 0, 0);
+					soundPool.play(lira3SoundId, 1, 1, 0, 0, 1);
 				}
 				// Consuming the event keeps the Button's own click handling from running.
 				return true;
@@ -114,7 +120,7 @@ public class GlassActivity extends AppCompatActivity {
 				if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad2Button.startAnimation(mybutton);
-					soundPool.play(lira4SoundId, 1, 1, 0, 0, 0);
+					soundPool.play(lira4SoundId, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -126,7 +132,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad3Button.startAnimation(mybutton);
-                    soundPool.play(lira5SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira5SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -138,7 +144,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad4Button.startAnimation(mybutton);
-                    soundPool.play(lira6SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira6SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -150,7 +156,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad5Button.startAnimation(mybutton);
-                    soundPool.play(lira7SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira7SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -162,7 +168,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad6Button.startAnimation(mybutton);
-                    soundPool.play(lira8SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira8SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -174,7 +180,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad8Button.startAnimation(mybutton);
-                    soundPool.play(lira9SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira9SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -186,7 +192,7 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad9Button.startAnimation(mybutton);
-                    soundPool.play(lira10SoundId, 1, 1, 0, 0, 0);
+                    soundPool.play(lira10SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;
             }

@@ -38,8 +38,8 @@ public class KecrekanActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(-1,new Intent());
+		super.onBackPressed();
 		// After release the pool can no longer play. This happens after super.onBackPressed has
 		// begun finishing.
 		soundPool.release();
@@ -184,16 +184,16 @@ public class KecrekanActivity extends AppCompatActivity {
                     kecrekan1Button.startAnimation(mybutton);
                     // Every branch plays the same soundId. The branches differ only in which
                     // button animates.
-                    soundPool.play(soundId, 1, 1, 0, 0, 0);
+                    soundPool.play(soundId, 1, 1, 0, 0, 1);
                 } else if (selectedKecrekan == 2) {
                     kecrekan2Button.startAnimation(mybutton);
-                    soundPool.play(soundId, 1, 1, 0, 0, 0);
+                    soundPool.play(soundId, 1, 1, 0, 0, 1);
                 } else if (selectedKecrekan == 3) {
                     kecrekan3Button.startAnimation(mybutton);
-                    soundPool.play(soundId, 1, 1, 0, 0, 0);
+                    soundPool.play(soundId, 1, 1, 0, 0, 1);
                 } else if (selectedKecrekan == 4) {
                     kecrekan4Button.startAnimation(mybutton);
-                    soundPool.play(soundId, 1, 1, 0, 0, 0);
+                    soundPool.play(soundId, 1, 1, 0, 0, 1);
                 }
             }
         });
@@ -204,6 +204,7 @@ public class KecrekanActivity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with the create call in onCreate.
         ShakeDetector.destroy();
+        soundPool.release();
     }
 
 	@Override

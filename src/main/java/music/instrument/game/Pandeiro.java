@@ -27,12 +27,17 @@ public class Pandeiro extends AppCompatActivity {
 	private Context c;
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent i = new Intent();
         setResult(RESULT_OK, i);
+		super.onBackPressed();
         // After release the pool can no longer play, so this must stay the last use of spool.
         spool.release();
         finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		spool.release();
 	}
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +69,7 @@ public class Pandeiro extends AppCompatActivity {
 					Animation a=AnimationUtils.loadAnimation(c, R.anim.button);
 					R5.startAnimation(a);
 					// Full volume on both channels, priority 0, loop 0 so the sample plays once.
-					spool.play(X, 1, 1, 0, 0, 0);
+					spool.play(X, 1, 1, 0, 0, 1);
 				}
 				return true;
 			}
@@ -75,7 +80,7 @@ public class Pandeiro extends AppCompatActivity {
 				if ((event == null) || (event.getAction() == MotionEvent.ACTION_DOWN)) {
 					Animation a=AnimationUtils.loadAnimation(c, R.anim.button);
 					R5.startAnimation(a);
-					spool.play(Y, 1, 1, 0, 0, 0);		
+					spool.play(Y, 1, 1, 0, 0, 1);		
 				}
 				return true;
 			}
@@ -86,7 +91,7 @@ public class Pandeiro extends AppCompatActivity {
 				if ((event == null) || (event.getAction() == MotionEvent.ACTION_DOWN)) {
 					Animation a=AnimationUtils.loadAnimation(c, R.anim.button);
 					R5.startAnimation(a);
-					spool.play(L, 1, 1, 0, 0, 0);		
+					spool.play(L, 1, 1, 0, 0, 1);		
 				}
 				return true;
 			}
@@ -97,7 +102,7 @@ public class Pandeiro extends AppCompatActivity {
 				if ((event == null) || (event.getAction() == MotionEvent.ACTION_DOWN)) {
 					Animation a=AnimationUtils.loadAnimation(c, R.anim.button);
 					R5.startAnimation(a);
-					spool.play(A, 1, 1, 0, 0, 0);		
+					spool.play(A, 1, 1, 0, 0, 1);		
 				}
 				return true;
 			}
@@ -108,7 +113,7 @@ public class Pandeiro extends AppCompatActivity {
 				if ((event == null) || (event.getAction() == MotionEvent.ACTION_DOWN)) {
 					Animation a=AnimationUtils.loadAnimation(c, R.anim.button);
 					R5.startAnimation(a);
-					spool.play(P, 1, 1, 0, 0, 0);		
+					spool.play(P, 1, 1, 0, 0, 1);		
 				}
 				return true;
 			}

@@ -76,10 +76,10 @@ public class PianikaActivity extends AppCompatActivity {
         int eventCode = event.getAction() & MotionEvent.ACTION_MASK;
 
         if (eventCode == MotionEvent.ACTION_DOWN) {
-            // The map must already hold octaveOffset + keyNumber. It is filled only by the
-            // runnable loadSounds posts, so before that runs, or for a sum outside 1..15, get
-            // returns null and unboxing it throws NullPointerException.
-            this.soundPool.play(noteSoundMap.get(this.octaveOffset + keyNumber), 1, 1, 0, 0, 1);
+            // The map is filled only by the runnable loadSounds posts, so before that runs, or for
+            // a sum outside 1..15, it holds no octaveOffset + keyNumber and the key plays nothing.
+            if (noteSoundMap.containsKey(this.octaveOffset + keyNumber))
+                this.soundPool.play(noteSoundMap.get(this.octaveOffset + keyNumber), 1, 1, 0, 0, 1);
         }else if ((eventCode == MotionEvent.ACTION_UP) || (eventCode == MotionEvent.ACTION_CANCEL)) {
             // autoPause pauses every active stream in the pool, so lifting any key silences all
             // notes still sounding, not only this key's.
@@ -236,12 +236,18 @@ public class PianikaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent i = new Intent();
         setResult(RESULT_OK, i);
+        super.onBackPressed();
         // Runs after super.onBackPressed(), and this must be the pool's last use.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override

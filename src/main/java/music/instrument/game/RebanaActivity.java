@@ -34,11 +34,11 @@ public class RebanaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Once released, every sample id loaded in onCreate stops playing, so nothing may call
         // play on this pool afterwards.
         soundPool.release();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 
@@ -85,7 +85,7 @@ public class RebanaActivity extends AppCompatActivity {
                     Animation buttonRebana = AnimationUtils.loadAnimation(context, R.anim.button);
                     button1.startAnimation(buttonRebana);
                     // Full volume on both channels, priority 0, loop 0 so the sample plays once.
-                    soundPool.play(soundRebana1, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRebana1, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -99,7 +99,7 @@ public class RebanaActivity extends AppCompatActivity {
 
                     Animation buttonRebana = AnimationUtils.loadAnimation(context, R.anim.button);
                     button2.startAnimation(buttonRebana);
-                    soundPool.play(soundRebana2, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRebana2, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -113,7 +113,7 @@ public class RebanaActivity extends AppCompatActivity {
 
                     Animation buttonRebana = AnimationUtils.loadAnimation(context, R.anim.button);
                     button3.startAnimation(buttonRebana);
-                    soundPool.play(soundRebana3, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRebana3, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -127,7 +127,7 @@ public class RebanaActivity extends AppCompatActivity {
 
                     Animation buttonRebana = AnimationUtils.loadAnimation(context, R.anim.button);
                     button4.startAnimation(buttonRebana);
-                    soundPool.play(soundRebana4, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRebana4, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -141,7 +141,7 @@ public class RebanaActivity extends AppCompatActivity {
 
                     Animation buttonRebana = AnimationUtils.loadAnimation(context, R.anim.button);
                     button5.startAnimation(buttonRebana);
-                    soundPool.play(soundRebana2Copy, 1, 1, 0, 0, 0);
+                    soundPool.play(soundRebana2Copy, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -152,7 +152,7 @@ public class RebanaActivity extends AppCompatActivity {
         ShakeDetector.create(RebanaActivity.this, new ShakeDetector.OnShakeListener() {
             @Override
             public void onShake() {
-                soundPool.play(soundKacrakan, 1, 1, 0, 0, 0);
+                soundPool.play(soundKacrakan, 1, 1, 0, 0, 1);
             }
         });
     }
@@ -161,6 +161,7 @@ public class RebanaActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ShakeDetector.destroy();
+        soundPool.release();
     }
 
     @Override

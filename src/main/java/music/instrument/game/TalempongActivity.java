@@ -27,12 +27,18 @@ public class TalempongActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // After release every sample id below stops playing, so no listener may call play on this
         // pool once back has been pressed.
         soundPool.release();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -81,7 +87,7 @@ public class TalempongActivity extends AppCompatActivity {
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button1.startAnimation(buttonTal);
                     // Full volume on both channels, priority 0, loop 0 so the note sounds once.
-                    soundPool.play(soundTl1, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTl1, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -95,7 +101,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button2.startAnimation(buttonTal);
-                    soundPool.play(soundTalempong2, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTalempong2, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -109,7 +115,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button3.startAnimation(buttonTal);
-                    soundPool.play(soundTalempong3, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTalempong3, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -123,7 +129,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button4.startAnimation(buttonTal);
-                    soundPool.play(soundTalempong4, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTalempong4, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -137,7 +143,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button5.startAnimation(buttonTal);
-                    soundPool.play(soundTalempong5, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTalempong5, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -151,7 +157,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button1b.startAnimation(buttonTal);
-                    soundPool.play(soundTambua, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTambua, 1, 1, 0, 0, 1);
                 }
                 return true;
             }
@@ -165,7 +171,7 @@ public class TalempongActivity extends AppCompatActivity {
 
                     Animation buttonTal = AnimationUtils.loadAnimation(TalempongActivity.this, R.anim.button);
                     button2b.startAnimation(buttonTal);
-                    soundPool.play(soundTambua2, 1, 1, 0, 0, 0);
+                    soundPool.play(soundTambua2, 1, 1, 0, 0, 1);
                 }
                 return true;
             }

@@ -15,7 +15,7 @@ import com.facebook.ads.AdView;
 
 /**
  * Timbales screen: four pads, each playing its own sample on touch-down through one SoundPool,
- * which lives from onCreate until back is pressed.
+ * which lives from onCreate until back is pressed or the screen is destroyed.
  */
 public class TimbalesActivity extends AppCompatActivity {
     int highSoundId;
@@ -30,11 +30,17 @@ public class TimbalesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         // After release no pad may play again.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -64,7 +70,7 @@ public class TimbalesActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(highSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(highSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -73,7 +79,7 @@ public class TimbalesActivity extends AppCompatActivity {
         lowButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(lowSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(lowSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }
@@ -81,7 +87,7 @@ public class TimbalesActivity extends AppCompatActivity {
         rimButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(rimSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(rimSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }
@@ -89,7 +95,7 @@ public class TimbalesActivity extends AppCompatActivity {
         bellButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(bellSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(bellSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }

@@ -15,7 +15,7 @@ import com.facebook.ads.AdView;
 
 /**
  * Udu screen: four pads, each playing its own sample on touch-down through one SoundPool,
- * which lives from onCreate until back is pressed.
+ * which lives from onCreate until back is pressed or the screen is destroyed.
  */
 public class UduActivity extends AppCompatActivity {
     int bassSoundId;
@@ -30,11 +30,17 @@ public class UduActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         // After release no pad may play again.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -64,7 +70,7 @@ public class UduActivity extends AppCompatActivity {
 // Play only on a null event or a button-down event;
 // button-up events are ignored.
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(bassSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(bassSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 // Returning true signals that the event has been consumed.
                 return true;
@@ -73,7 +79,7 @@ public class UduActivity extends AppCompatActivity {
         toneButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(toneSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(toneSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }
@@ -81,7 +87,7 @@ public class UduActivity extends AppCompatActivity {
         slapButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(slapSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(slapSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }
@@ -89,7 +95,7 @@ public class UduActivity extends AppCompatActivity {
         muteButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-                    soundPool.play(muteSoundId, 1.0f, 1.0f, 0, 0, 0.0f);
+                    soundPool.play(muteSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 return true;
             }

@@ -32,7 +32,7 @@ public class Zampona extends AppCompatActivity {
 
     /**
      * Maps tune numbers 1 to 13 to SoundPool sample IDs. It is filled only after the delayed task
-     * in loadSounds has run.
+     * in loadSounds has run, and a note touched before then plays nothing.
      */
     private Map<Integer, Integer> soundIdByTune = new HashMap<>();
 
@@ -45,7 +45,8 @@ public class Zampona extends AppCompatActivity {
             case MotionEvent.ACTION_DOWN:
                 // A loop of -1 repeats the sample until it is paused, so the note lasts as long as
                 // the press.
-                soundPool.play(soundIdByTune.get(noteTune), 1, 1, 0, -1, 1);
+                if (soundIdByTune.containsKey(noteTune))
+                    soundPool.play(soundIdByTune.get(noteTune), 1, 1, 0, -1, 1);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -101,13 +102,19 @@ public class Zampona extends AppCompatActivity {
     //back button handling
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // RESULT_OK with an empty Intent tells the caller no recording was returned.
         // JsResultBridge uses RESULT_FIRST_USER instead.
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         // Released samples cannot be played again, so the pool is unusable from here on.
         soundPool.release();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
 
@@ -145,7 +152,7 @@ public class Zampona extends AppCompatActivity {
         button13 = (Button) findViewById(R.id.btn13);
 
         // This only schedules loading, so the listeners below may receive touches before the map
-        // is filled.
+        // is filled; those play nothing.
         loadSounds();
 
 

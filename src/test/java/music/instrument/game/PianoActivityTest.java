@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,7 @@ public class PianoActivityTest {
     @Test
     public void aRecordingGoesToThePageAndReplaysAtItsTimesUnderItsName() {
         final PianoActivity piano = Screens.open(PianoActivity.class);
+        assertSame(piano.getApplication(), ActivityTrackingApp.getInstance());
         assertTrue(((List<?>) ReflectionHelpers.getField(ActivityTrackingApp.getInstance(), "activities")).contains(piano));
         final ViewGroup white = piano.findViewById(R.id.white_keys);
         final ShadowLooper looper = shadowOf(getMainLooper());

@@ -41,7 +41,7 @@ final class Screens {
         return shadowOf((SoundPool) ReflectionHelpers.getField(screen, field));
     }
 
-    /** Touches down, moves and lifts on each view in turn: only the down plays, and only its own sample. */
+    /** Touches down, moves and lifts on each view in turn: only the down plays, and only its own sample, at rate 1. */
     static void assertPadsPlay(Activity screen, String poolField, int[] views, int[] samples) {
         ShadowSoundPool pool = pool(screen, poolField);
         for (int i = 0; i < views.length; i++) {
@@ -51,6 +51,7 @@ final class Screens {
             touch(screen.findViewById(views[i]), MotionEvent.ACTION_UP);
             org.junit.Assert.assertTrue("pad " + i + " plays its sample", pool.wasResourcePlayed(samples[i]));
             org.junit.Assert.assertEquals(1, pool.getResourcePlaybacks(samples[i]).size());
+            org.junit.Assert.assertEquals("pad " + i + " plays at its normal rate", 1, pool.getResourcePlaybacks(samples[i]).get(0).rate, 0);
         }
     }
 }

@@ -39,14 +39,20 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreensTest.PausingSoundPool.class)
 public class ScreensTest {
-    /** Records autoPause, which Robolectric leaves to the device. */
+    /** Records autoPause and release, which Robolectric leaves to the device. */
     @Implements(SoundPool.class)
     public static class PausingSoundPool extends ShadowSoundPool {
         boolean paused;
+        boolean released;
 
         @Implementation
         protected void autoPause() {
             paused = true;
+        }
+
+        @Implementation
+        protected void release() {
+            released = true;
         }
     }
 
@@ -91,7 +97,7 @@ public class ScreensTest {
         Screens.assertPadsPlay(Screens.open(GendangActivity.class), "soundPool",
                 new int[]{R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button7, R.id.dut, R.id.dut2, R.id.dang, R.id.Rl_gendang},
                 new int[]{R.raw.machine_plak, R.raw.machine_tung, R.raw.machine_tak, R.raw.machine_tak, R.raw.tanggggggggggggg,
-                        R.raw.machine_dut, R.raw.machine_dut, R.raw.machine_dut, R.raw.machine_tung2});
+                        R.raw.machine_dut, R.raw.machine_dut, R.raw.machine_dung, R.raw.machine_tung2});
         Screens.assertPadsPlay(Screens.open(CajoonActivity.class), "soundPool",
                 new int[]{R.id.btn_tak1, R.id.btn_tak2, R.id.btn_tak22, R.id.btn_buss2, R.id.btn_buss22},
                 new int[]{R.raw.cajon_agudo1, R.raw.cajon_agudo1, R.raw.cajon_agudo2, R.raw.cajon_grave1, R.raw.cajon_grave2});
@@ -116,6 +122,18 @@ public class ScreensTest {
         Screens.assertPadsPlay(loaded(AngklungActivity.class), "soundPool",
                 new int[]{R.id.iv_do, R.id.iv_re, R.id.iv_mi, R.id.iv_fa, R.id.iv_sol, R.id.iv_la, R.id.iv_si, R.id.iv_du},
                 new int[]{R.raw.long_do1, R.raw.long_re, R.raw.long_mi, R.raw.long_fa, R.raw.long_sol, R.raw.long_la, R.raw.long_si, R.raw.long_do2});
+    }
+
+    @Test
+    public void keysTouchedBeforeTheirSamplesLoadPlayNothing() {
+        Activity[] screens = {Screens.open(AngklungActivity.class), Screens.open(Zampona.class), Screens.open(PianikaActivity.class)};
+        int[] keys = {R.id.iv_do, R.id.btn1, R.id.btnDo};
+        int[] samples = {R.raw.long_do1, R.raw.zsn_62, R.raw.hohner_soprano_melodica_01_c3};
+        for (int i = 0; i < screens.length; i++) {
+            Screens.touch(screens[i].findViewById(keys[i]), MotionEvent.ACTION_DOWN);
+            Screens.touch(screens[i].findViewById(keys[i]), MotionEvent.ACTION_UP);
+            assertFalse(Screens.pool(screens[i], "soundPool").wasResourcePlayed(samples[i]));
+        }
     }
 
     @Test
@@ -167,6 +185,15 @@ public class ScreensTest {
         for (int i = 0; i < keys.length; i++) {
             assertEquals(i == 0 || i == 4, pool.wasResourcePlayed(keys[i]));
         }
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.long_sol).get(0).rate, 0);
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutBackReleasesItsPool() {
+        ActivityController<RebanaActivity> rebana = Robolectric.buildActivity(RebanaActivity.class).setup();
+        PausingSoundPool pool = (PausingSoundPool) Screens.pool(rebana.get(), "soundPool");
+        rebana.pause().stop().destroy();
+        assertTrue(pool.released);
     }
 
     @Test
@@ -239,6 +266,9 @@ public class ScreensTest {
         for (String player : new String[]{"drumsPlayer", "saidiPlayer", "partyPlayer", "bellyPlayer"}) {
             assertEquals(1 - Math.log(50) / Math.log(100), shadowOf((MediaPlayer) ReflectionHelpers.getField(darbuka, player)).getLeftVolume(), 1e-6);
         }
+        darbuka.findViewById(R.id.play1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(drums).getState());
+        assertEquals(1 - Math.log(50) / Math.log(100), shadowOf((MediaPlayer) ReflectionHelpers.getField(darbuka, "drumsPlayer")).getLeftVolume(), 1e-6);
         darbuka.findViewById(R.id.pause2).performClick();
         assertFalse(saidi.isPlaying());
         assertEquals(View.VISIBLE, darbuka.findViewById(R.id.play2).getVisibility());

@@ -8,14 +8,14 @@ import java.util.List;
 
 public class ActivityTrackingApp extends Application {
 
-    private static ActivityTrackingApp instance = new ActivityTrackingApp();
+    private static ActivityTrackingApp instance;
     /**
      * Activities are only ever added, so the list keeps a reference to every tracked activity.
      */
     private List<Activity> activities = new LinkedList<>();
 
-    //singleton application class
-    private ActivityTrackingApp(){}
+    //singleton application class, made by the framework from the manifest
+    public ActivityTrackingApp(){ instance = this; }
     public static synchronized ActivityTrackingApp getInstance(){
         return instance;
     }
