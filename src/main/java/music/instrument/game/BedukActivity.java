@@ -38,6 +38,7 @@ public class BedukActivity extends AppCompatActivity {
     private Button buttonTambua, buttonTak, buttonCiss;
     private RelativeLayout nextLevelLayout;
     private MediaPlayer takbirPlayer;
+    private AnimatorSet scaleDown2;
     int tempo = 50;
 
 
@@ -50,7 +51,7 @@ public class BedukActivity extends AppCompatActivity {
         scaleUp.setDuration(500);
         scaleUp.setInterpolator(new BounceInterpolator());
 
-        final AnimatorSet scaleDown2 = new AnimatorSet();
+        scaleDown2 = new AnimatorSet();
         // Timing: the first squash starts after 1000 ms. Each run then lasts 200 + 500 = 700 ms,
         // and every restart waits 2000 ms, so later squashes begin 2700 ms apart.
         scaleDown2.setStartDelay(1000);
@@ -58,8 +59,7 @@ public class BedukActivity extends AppCompatActivity {
         scaleDown2.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting from onAnimationEnd keeps the loop going for as long as the activity
-                // lives; nothing in this class cancels it.
+                // Restarting from onAnimationEnd keeps the loop going until onDestroy cancels it.
                 scaleDown2.setStartDelay(2000);
                 scaleDown2.start();
             }
@@ -83,6 +83,8 @@ public class BedukActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scaleDown2.removeAllListeners();
+        scaleDown2.cancel();
         takbirPlayer.release();
         soundPool.release();
     }
@@ -122,7 +124,7 @@ public class BedukActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 takbirPlayer.start();
-                takbirPlayer.isLooping();
+                takbirPlayer.setLooping(true);
                 playTakbirImage.setVisibility(View.GONE);
                 pauseTakbirImage.setVisibility(View.VISIBLE);
             }

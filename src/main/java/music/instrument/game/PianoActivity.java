@@ -138,6 +138,7 @@ public class PianoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityTrackingApp.getInstance().removeActivity(this);
         soundPool.release();
     }
 

@@ -127,7 +127,7 @@ public class Zampona extends AppCompatActivity {
         context = this;
 
         //load soundpool
-        soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         //------------ banner iklan ----------------//
         AdView mAdView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);

@@ -24,7 +24,9 @@ import music.instrument.game.utils.JsResultBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowWebView;
@@ -133,5 +135,14 @@ public class PianoActivityTest {
         for (int sound : samples(piano, WHITE)) {
             assertFalse(pool.wasResourcePlayed(sound));
         }
+    }
+
+    @Test
+    public void aDestroyedPianoIsNoLongerTracked() {
+        ActivityController<PianoActivity> piano = Robolectric.buildActivity(PianoActivity.class).setup();
+        List<?> tracked = ReflectionHelpers.getField(ActivityTrackingApp.getInstance(), "activities");
+        assertTrue(tracked.contains(piano.get()));
+        piano.pause().stop().destroy();
+        assertFalse(tracked.contains(piano.get()));
     }
 }

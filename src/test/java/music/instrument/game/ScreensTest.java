@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -194,6 +195,18 @@ public class ScreensTest {
         PausingSoundPool pool = (PausingSoundPool) Screens.pool(rebana.get(), "soundPool");
         rebana.pause().stop().destroy();
         assertTrue(pool.released);
+    }
+
+    @Test
+    public void beduksDrumStopsBouncingOnceTheScreenIsDestroyed() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<BedukActivity> beduk = Robolectric.buildActivity(BedukActivity.class).setup();
+        View drum = beduk.get().findViewById(R.id.imageView);
+        beduk.pause().stop().destroy();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(1, drum.getScaleY(), 0);
+        }
     }
 
     @Test

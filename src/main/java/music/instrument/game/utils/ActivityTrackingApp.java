@@ -10,7 +10,7 @@ public class ActivityTrackingApp extends Application {
 
     private static ActivityTrackingApp instance;
     /**
-     * Activities are only ever added, so the list keeps a reference to every tracked activity.
+     * Activities tracked from their creation until they are destroyed.
      */
     private List<Activity> activities = new LinkedList<>();
 
@@ -24,6 +24,11 @@ public class ActivityTrackingApp extends Application {
     //tracking activity
     public void addActivity(Activity activity){
         this.activities.add(activity);
+    }
+
+    //untracking a destroyed activity
+    public void removeActivity(Activity activity){
+        this.activities.remove(activity);
     }
 
 
