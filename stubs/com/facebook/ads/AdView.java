@@ -14,7 +14,7 @@ public class AdView extends View {
     }
 
     /** Loads the banner: the stand-in has no ad to show. */
-    public void a() {
+    public void loadAd() {
     }
 
     @Override

@@ -104,10 +104,10 @@ public class AngklungActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_angklung);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         // At most 5 streams can sound at once. A shake with more than five boxes ticked asks for
         // up to 8, and the pool drops streams to stay within that limit.

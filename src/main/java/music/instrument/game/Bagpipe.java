@@ -81,10 +81,10 @@ public class Bagpipe extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_babgpipe);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         createSoundPool();
 

@@ -98,10 +98,10 @@ public class BedukActivity extends AppCompatActivity {
         // streams.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         // Ids must be loaded here, before the touch listeners below can play them.
         soundBeduk3 = soundPool.load(this, R.raw.beduk3, 1);

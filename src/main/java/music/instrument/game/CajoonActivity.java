@@ -59,10 +59,10 @@ public class CajoonActivity extends AppCompatActivity {
 
 
         AdView adView = new AdView(this, getString(R.string.iklan_banner),
-                AdSize.c);
+                AdSize.BANNER_HEIGHT_50);
         LinearLayout container = (LinearLayout) this.findViewById(R.id.banner_container);
         container.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         tak1Button = (Button) this.findViewById(R.id.btn_tak1);
         tak2Button = (Button) this.findViewById(R.id.btn_tak2);

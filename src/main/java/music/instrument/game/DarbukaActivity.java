@@ -126,10 +126,10 @@ public class DarbukaActivity extends AppCompatActivity {
 
 
         AdView adView = new AdView(this, getString(R.string.iklan_banner),
-                AdSize.c);
+                AdSize.BANNER_HEIGHT_50);
         LinearLayout container = (LinearLayout) this.findViewById(R.id.banner_container);
         container.addView(adView);
-        adView.a();
+        adView.loadAd();
 
 
         // Placeholders so the isPlaying, stop and setVolume calls have an object before any play

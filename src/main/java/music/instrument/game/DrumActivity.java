@@ -96,10 +96,10 @@ public class DrumActivity extends AppCompatActivity {
         mediaPlayer2 = new MediaPlayer();
         mediaPlayer3 = new MediaPlayer();
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         greenButton = (Button) findViewById(R.id.btn_green);
         hotBlueButton = (Button) findViewById(R.id.btn_hotblue);

@@ -53,10 +53,10 @@ public class KecrekanActivity extends AppCompatActivity {
 
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         preferences = getSharedPreferences("suara", MODE_WORLD_READABLE);
         // Stored under key "satu" and written by the image handlers below. It defaults to 1 when

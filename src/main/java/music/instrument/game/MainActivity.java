@@ -6,12 +6,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Launcher screen with sixteen tiles, each bound to one instrument screen. All taps share the
@@ -19,7 +19,7 @@ import com.facebook.ads.j;
  */
 public class MainActivity extends AppCompatActivity{
     private LinearLayout llBeduk,llMaracas,llPiano,llGendang,llCajoon,llTalempong,llRebana,llGlass,llTimbales,llDrum,llDarbuka,llPianika,llBagpipe,llZampona,llUdu,llAngklung;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
     public void onBackPressed(){
         // Back never calls super. It sends the task behind, finishes this screen, then ends the
@@ -30,61 +30,60 @@ public class MainActivity extends AppCompatActivity{
         System.exit(1);
     }
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        interstitialAd=new h(this,"YOUR_PLACEMENT_ID");
-        // Of the six callbacks only the single-argument a runs code, and it calls
-        // interstitialAd.b(). The others are left empty, so the two-argument a(a_2, b) does
-        // nothing and nothing is retried.
-        interstitialAd.a(new j() {
+        interstitialAd=new InterstitialAd(this,"YOUR_PLACEMENT_ID");
+        // Of the six callbacks only onAdLoaded runs code, and it calls interstitialAd.show(). The
+        // others are left empty, so onError does nothing and nothing is retried.
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, b error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // show the interstitial once it has loaded
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
         // The banner takes its id from R.string.iklan_banner and is added to banner_container
-        // before a() is called on it.
-        AdView fb=new AdView(this,getString(R.string.iklan_banner), AdSize.c);
+        // before loadAd() is called on it.
+        AdView fb=new AdView(this,getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout bannerContainer=(LinearLayout)findViewById(R.id.banner_container);
         bannerContainer.addView(fb);
-        fb.a();
+        fb.loadAd();
         // Each findViewById result is cast to LinearLayout and used at once. The layout must hold
         // every ll_ id below as a LinearLayout, or onCreate stops with an exception.
         llBeduk=(LinearLayout)findViewById(R.id.ll_beduk);
         llBeduk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every tile runs the same two steps: interstitialAd.a() first, then startActivity
+                // Every tile runs the same two steps: interstitialAd.loadAd() first, then startActivity
                 // as soon as that call returns. The next screen opens whatever the listener
                 // callbacks do later.
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent ii = new Intent(MainActivity.this, BedukActivity.class);
                 startActivity(ii);
             }
@@ -94,7 +93,7 @@ public class MainActivity extends AppCompatActivity{
         llMaracas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i2 = new Intent(MainActivity.this, Pandeiro.class);
                 startActivity(i2);
             }
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity{
         llPiano.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i3 = new Intent(MainActivity.this, PianoActivity.class);
                 startActivity(i3);
             }
@@ -117,7 +116,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i4 = new Intent(MainActivity.this, GendangActivity.class);
                 startActivity(i4);
             }
@@ -129,7 +128,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i5 = new Intent(MainActivity.this, CajoonActivity.class);
                 startActivity(i5);
             }
@@ -142,7 +141,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i6 = new Intent(MainActivity.this, TalempongActivity.class);
                 startActivity(i6);
             }
@@ -155,7 +154,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i7 = new Intent(MainActivity.this, RebanaActivity.class);
                 startActivity(i7);
             }
@@ -168,7 +167,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i9 = new Intent(MainActivity.this, GlassActivity.class);
                 startActivity(i9);
             }
@@ -179,7 +178,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i10 = new Intent(MainActivity.this, TimbalesActivity.class);
                 startActivity(i10);
             }
@@ -191,7 +190,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i11 = new Intent(MainActivity.this, DrumActivity.class);
                 startActivity(i11);
             }
@@ -202,7 +201,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i12 = new Intent(MainActivity.this, DarbukaActivity.class);
                 startActivity(i12);
             }
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i13 = new Intent(MainActivity.this, PianikaActivity.class);
                 startActivity(i13);
             }
@@ -224,7 +223,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 // Bagpipe and Zampona are opened by class names that carry no Activity suffix.
                 Intent i12 = new Intent(MainActivity.this, Bagpipe.class);
                 startActivity(i12);
@@ -236,7 +235,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i12 = new Intent(MainActivity.this, Zampona.class);
                 startActivity(i12);
             }
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i12 = new Intent(MainActivity.this, UduActivity.class);
                 startActivity(i12);
             }
@@ -258,7 +257,7 @@ public class MainActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                interstitialAd.a();
+                interstitialAd.loadAd();
                 Intent i14 = new Intent(MainActivity.this, AngklungActivity.class);
                 startActivity(i14);
             }

@@ -262,10 +262,10 @@ public class PianikaActivity extends AppCompatActivity {
         // Load the sound pool samples
         soundPool = new SoundPool(5, 3, 0);
         this.loadSounds();
-        AdView adView=new AdView(this,getString(R.string.iklan_banner), AdSize.c);
+        AdView adView=new AdView(this,getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout l=(LinearLayout)findViewById(R.id.banner_container);
         l.addView(adView);
-        adView.a();
+        adView.loadAd();
         // Initialise keys
         this.keyDo = (Button) this.findViewById(R.id.btnDo);
         this.keyRe = (Button) this.findViewById(R.id.btnRe);

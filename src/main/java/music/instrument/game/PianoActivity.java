@@ -150,10 +150,10 @@ public class PianoActivity extends AppCompatActivity {
 
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         LinearLayout whiteKeys = (LinearLayout) findViewById(R.id.white_keys);
         BlackLayout blackKeys = (BlackLayout) findViewById(R.id.black_keys);

@@ -51,10 +51,10 @@ public class RebanaActivity extends AppCompatActivity {
        // stops the oldest stream.
        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         //ADS
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         // Kept in a field so the anonymous touch listeners below can load their animation from it.
         context =this;

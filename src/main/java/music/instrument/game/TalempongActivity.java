@@ -50,10 +50,10 @@ public class TalempongActivity extends AppCompatActivity {
         // hit stops the oldest stream.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         //ADS
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         button1 = findViewById(R.id.btn_1);
         button2 = findViewById(R.id.btn_2);

@@ -50,10 +50,10 @@ public class TimbalesActivity extends AppCompatActivity {
 
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
-        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView adView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout container = (LinearLayout) this.findViewById(R.id.banner_container);
         container.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         highButton = (Button) this.findViewById(R.id.btn_high);
         lowButton = (Button) this.findViewById(R.id.btn_low);

@@ -130,11 +130,11 @@ public class Zampona extends AppCompatActivity {
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         //------------ banner iklan ----------------//
-        AdView mAdView = new AdView(this, getString(R.string.iklan_banner), AdSize.c);
+        AdView mAdView = new AdView(this, getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         // The cast requires banner_container to be a LinearLayout in activity__zampona.
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(mAdView); // display ad
-        mAdView.a();
+        mAdView.loadAd();
 
         //maped button on xml
         button1 = (Button) findViewById(R.id.btn1);

@@ -4,25 +4,25 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class h implements a_2 {
-    private j listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Sets the listener that hears about loading. */
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad and reports it loaded. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this);
+            listener.onAdLoaded(this);
         }
     }
 
     /** Shows the ad: the stand-in has nothing to show. */
-    public void b() {
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad network's error type (the real SDK is a service that is not rebuilt here).
 package com.facebook.ads;
 
-public class b {
+public class AdError {
 }
