@@ -92,7 +92,7 @@ public class ScreensTest {
         Screens.assertPadsPlay(Screens.open(BedukActivity.class), "soundPool",
                 new int[]{R.id.next_level_button, R.id.tambua, R.id.tak, R.id.ciss},
                 new int[]{R.raw.beduk3, R.raw.beduk2, R.raw.tuk, R.raw.ciss});
-        Screens.assertPadsPlay(Screens.open(Pandeiro.class), "spool",
+        Screens.assertPadsPlay(Screens.open(Pandeiro.class), "soundPool",
                 new int[]{R.id.button1, R.id.button3, R.id.button4, R.id.button5, R.id.btn5},
                 new int[]{R.raw.pandeiro2_1, R.raw.pandeiro3_1, R.raw.pandeiro4_1, R.raw.pandeiro4_2, R.raw.pandeiro1_1});
         Screens.assertPadsPlay(Screens.open(GendangActivity.class), "soundPool",
