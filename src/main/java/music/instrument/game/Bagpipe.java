@@ -117,10 +117,11 @@ public class Bagpipe extends AppCompatActivity {
         button1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Masking with 0xff keeps only the action code and drops the pointer-index bits. A
-                // second finger therefore arrives as ACTION_POINTER_DOWN and matches no case here.
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                // Masking with ACTION_MASK keeps only the action code and drops the pointer-index
+                // bits. A second finger therefore arrives as ACTION_POINTER_DOWN and matches no case
+                // here.
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // Loop 0 plays the sample once, so a hold longer than the sample falls
                         // silent before release.
@@ -146,8 +147,8 @@ public class Bagpipe extends AppCompatActivity {
         button2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundB, 1, 1, 0, 0, 1);
                         break;
@@ -163,8 +164,8 @@ public class Bagpipe extends AppCompatActivity {
         button3.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundC, 1, 1, 0, 0, 1);
                         break;
@@ -180,8 +181,8 @@ public class Bagpipe extends AppCompatActivity {
         button4.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundD, 1, 1, 0, 0, 1);
                         break;
@@ -197,8 +198,8 @@ public class Bagpipe extends AppCompatActivity {
         button5.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundE, 1, 1, 0, 0, 1);
                         break;
@@ -214,8 +215,8 @@ public class Bagpipe extends AppCompatActivity {
         button6.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundF, 1, 1, 0, 0, 1);
                         break;
@@ -231,8 +232,8 @@ public class Bagpipe extends AppCompatActivity {
         button7.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundG, 1, 1, 0, 0, 1);
                         break;
@@ -248,8 +249,8 @@ public class Bagpipe extends AppCompatActivity {
         button8.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundH, 1, 1, 0, 0, 1);
                         break;
@@ -265,8 +266,8 @@ public class Bagpipe extends AppCompatActivity {
         button9.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         soundPool.play(soundI, 1, 1, 0, 0, 1);
                         break;
@@ -282,8 +283,8 @@ public class Bagpipe extends AppCompatActivity {
         button10.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int keyCode = event.getAction() & 0xff;
-                switch (keyCode) {
+                int action = event.getAction() & MotionEvent.ACTION_MASK;
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // The tenth button plays the zdef sample.
                         soundPool.play(soundZdef, 1, 1, 0, 0, 1);

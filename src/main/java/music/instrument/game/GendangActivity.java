@@ -44,8 +44,7 @@ public class GendangActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// -1 is the value of RESULT_OK.
-		setResult(-1, new Intent());
+		setResult(RESULT_OK, new Intent());
 		super.onBackPressed();
 		soundPool.release();
 		finish();

@@ -58,7 +58,7 @@ public class GlassActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1,new Intent());
+		setResult(RESULT_OK, new Intent());
 		super.onBackPressed();
 		soundPool.release();
 		finish();

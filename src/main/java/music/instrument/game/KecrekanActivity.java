@@ -38,7 +38,7 @@ public class KecrekanActivity extends AppCompatActivity {
 	
 	@Override
 	public void onBackPressed() {
-		setResult(-1,new Intent());
+		setResult(RESULT_OK, new Intent());
 		super.onBackPressed();
 		// After release the pool can no longer play. This happens after super.onBackPressed has
 		// begun finishing.

@@ -2,6 +2,7 @@ package music.instrument.game;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -260,7 +261,7 @@ public class PianikaActivity extends AppCompatActivity {
         context = this;
 
         // Load the sound pool samples
-        soundPool = new SoundPool(5, 3, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         this.loadSounds();
         AdView adView=new AdView(this,getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout l=(LinearLayout)findViewById(R.id.banner_container);
