@@ -38,7 +38,7 @@ public class BedukActivity extends AppCompatActivity {
     private Button buttonTambua, buttonTak, buttonCiss;
     private RelativeLayout nextLevelLayout;
     private MediaPlayer takbirPlayer;
-    private AnimatorSet scaleDown2;
+    private AnimatorSet drumBounce;
     int tempo = 50;
 
 
@@ -51,24 +51,24 @@ public class BedukActivity extends AppCompatActivity {
         scaleUp.setDuration(500);
         scaleUp.setInterpolator(new BounceInterpolator());
 
-        scaleDown2 = new AnimatorSet();
+        drumBounce = new AnimatorSet();
         // Timing: the first squash starts after 1000 ms. Each run then lasts 200 + 500 = 700 ms,
         // and every restart waits 2000 ms, so later squashes begin 2700 ms apart.
-        scaleDown2.setStartDelay(1000);
-        scaleDown2.playSequentially(scaleDown, scaleUp);
-        scaleDown2.addListener(new AnimatorListenerAdapter() {
+        drumBounce.setStartDelay(1000);
+        drumBounce.playSequentially(scaleDown, scaleUp);
+        drumBounce.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Restarting from onAnimationEnd keeps the loop going until onDestroy cancels it.
-                scaleDown2.setStartDelay(2000);
-                scaleDown2.start();
+                drumBounce.setStartDelay(2000);
+                drumBounce.start();
             }
         });
 
         // A hardware layer lets the repeated scale run without redrawing the drum image on every
         // frame.
         drumImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        scaleDown2.start();
+        drumBounce.start();
     }
 
 
@@ -83,8 +83,8 @@ public class BedukActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scaleDown2.removeAllListeners();
-        scaleDown2.cancel();
+        drumBounce.removeAllListeners();
+        drumBounce.cancel();
         takbirPlayer.release();
         soundPool.release();
     }

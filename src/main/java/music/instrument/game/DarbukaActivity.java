@@ -515,18 +515,16 @@ public class DarbukaActivity extends AppCompatActivity {
 
             // Sets the volume of the four loop players only. The pads always play at full volume
             // through the SoundPool.
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
-                int curVolume = progress;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // map the progress onto a logarithmic volume curve
-                float log1 = (float) (1.0 - Math.log(100 - curVolume) / Math.log(100.0));
-                loopVolume = log1;
+                loopVolume = (float) (1.0 - Math.log(100 - progress) / Math.log(100.0));
 
                 // Both channels get the same value, so the bar never changes the left/right
                 // balance.
-                drumsPlayer.setVolume(log1, log1);
-                saidiPlayer.setVolume(log1, log1);
-                partyPlayer.setVolume(log1, log1);
-                bellyPlayer.setVolume(log1, log1);
+                drumsPlayer.setVolume(loopVolume, loopVolume);
+                saidiPlayer.setVolume(loopVolume, loopVolume);
+                partyPlayer.setVolume(loopVolume, loopVolume);
+                bellyPlayer.setVolume(loopVolume, loopVolume);
 
             }
 

@@ -37,8 +37,8 @@ public class GlassActivity extends AppCompatActivity {
 	private Button pad4Button;
 	private Button pad5Button;
 	private Button pad6Button;
+	private Button pad7Button;
 	private Button pad8Button;
-	private Button pad9Button;
 
 
 	/**
@@ -89,16 +89,13 @@ public class GlassActivity extends AppCompatActivity {
 		pad4Button = (Button) findViewById(R.id.btn_4);
 		pad5Button = (Button) findViewById(R.id.btn_5);
 		pad6Button = (Button) findViewById(R.id.btn_6);
-		// pad8Button and pad9Button are bound to btn_7 and btn_8, and there is no pad7Button. Keep
-		// field, id and sample together when editing.
-		pad8Button = (Button) findViewById(R.id.btn_7);
-		pad9Button = (Button) findViewById(R.id.btn_8);
+		pad7Button = (Button) findViewById(R.id.btn_7);
+		pad8Button = (Button) findViewById(R.id.btn_8);
 
 		// Must follow the SoundPool creation above, or load is called on null.
 		loadSounds();
 
-		// Pad n plays lira_(n+2). pad1 plays lira_3, pad6 plays lira_8, and the buttons on btn_7
-		// and btn_8 play lira_9 and lira_10.
+		// Pad n plays lira_(n+2): pad1 plays lira_3, and pad8 plays lira_10.
 		pad1Button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -173,6 +170,18 @@ public class GlassActivity extends AppCompatActivity {
                 return true;
             }
         });
+        pad7Button.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
+					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
+					pad7Button.startAnimation(mybutton);
+                    soundPool.play(lira9SoundId, 1, 1, 0, 0, 1);
+                }
+                return true;
+            }
+        });
         pad8Button.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -180,18 +189,6 @@ public class GlassActivity extends AppCompatActivity {
                 if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
 					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
 					pad8Button.startAnimation(mybutton);
-                    soundPool.play(lira9SoundId, 1, 1, 0, 0, 1);
-                }
-                return true;
-            }
-        });
-        pad9Button.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event == null || event.getAction() == MotionEvent.ACTION_DOWN) {
-					Animation mybutton = AnimationUtils.loadAnimation(GlassActivity.this, R.anim.button);
-					pad9Button.startAnimation(mybutton);
                     soundPool.play(lira10SoundId, 1, 1, 0, 0, 1);
                 }
                 return true;

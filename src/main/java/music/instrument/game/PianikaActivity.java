@@ -264,8 +264,8 @@ public class PianikaActivity extends AppCompatActivity {
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         this.loadSounds();
         AdView adView=new AdView(this,getString(R.string.iklan_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout l=(LinearLayout)findViewById(R.id.banner_container);
-        l.addView(adView);
+        LinearLayout adContainer=(LinearLayout)findViewById(R.id.banner_container);
+        adContainer.addView(adView);
         adView.loadAd();
         // Initialise keys
         this.keyDo = (Button) this.findViewById(R.id.btnDo);
