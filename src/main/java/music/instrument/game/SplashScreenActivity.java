@@ -15,13 +15,13 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void playSplashAnimation() {
         final ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
-        Animation exAnim_init = AnimationUtils.loadAnimation(getBaseContext(), R.anim.alpha);
-        final Animation exAnim_fade = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
+        Animation fadeIn = AnimationUtils.loadAnimation(getBaseContext(), R.anim.alpha);
+        final Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
 
-        imageView.startAnimation(exAnim_init);
+        imageView.startAnimation(fadeIn);
         // The animation only starts on the next frame, so a listener attached right after
         // startAnimation still receives the end callback.
-        exAnim_init.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -33,7 +33,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imageView.startAnimation(exAnim_fade);
+                imageView.startAnimation(fadeOut);
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                 startActivity(intent);
                 // Finishing here keeps the splash screen off the back stack, so back from
